@@ -109,12 +109,12 @@ public final class DesignAPIServer {
 			save();
 			return null;
 		case "openProject":
-			final Path opened = Paths.get(params.getString("filePath")).toAbsolutePath().normalize();
+			final Path opened = filePath(params);
 			load(opened);
 			project = opened;
 			return null;
 		case "isProjectOpen":
-			return project != null && project.equals(Paths.get(params.getString("filePath")).toAbsolutePath().normalize());
+			return project != null && project.equals(filePath(params));
 		case "saveProject":
 			requireProject();
 			save();
@@ -232,6 +232,10 @@ public final class DesignAPIServer {
 
 	private static Path file(final JSONObject params) {
 		return Paths.get(params.optString("directoryPath", ""), params.getString("name") + ".nlp").toAbsolutePath().normalize();
+	}
+
+	private static Path filePath(final JSONObject params) {
+		return Paths.get(params.getString("filePath")).toAbsolutePath().normalize();
 	}
 
 	private static void refuseExisting(final Path file, final JSONObject params) {

@@ -148,20 +148,13 @@ public final class DesignAPIServer {
 			return found;
 		case "getChildren":
 			requireProject();
-			final Element parent = elements.get(params.getString("uid"));
-			if (parent == null) {
-				throw new IllegalArgumentException("No element has the UID " + params.getString("uid") + ".");
-			}
-			return describe(parent.children);
+			return describe(element(params.getString("uid")).children);
 		case "containsUserPath":
 			requireProject();
 			return findUserPath(params.getString("name")) != null;
 		case "addElement":
 			requireProject();
-			final Element under = params.has("parent") ? elements.get(params.getString("parent")) : root;
-			if (under == null) {
-				throw new IllegalArgumentException("No element has the UID " + params.getString("parent") + ".");
-			}
+			final Element under = params.has("parent") ? element(params.getString("parent")) : root;
 			final String name = new JSONObject(params.optString("jsonDefinition", "{}")).optString("name", null);
 			return describe(add(under, params.optInt("index", under.children.size()), params.getString("type"), name));
 		case "startRecording":
@@ -242,6 +235,14 @@ public final class DesignAPIServer {
 		if (Files.exists(file) && !params.optBoolean("overwrite")) {
 			throw new IllegalStateException("The project " + file + " already exists.");
 		}
+	}
+
+	private Element element(final String uid) {
+		final Element element = elements.get(uid);
+		if (element == null) {
+			throw new IllegalArgumentException("No element has the UID " + uid + ".");
+		}
+		return element;
 	}
 
 	private Element findUserPath(final String name) {

@@ -36,7 +36,7 @@ public class UshahidiBasicTest {
 		WebDriver webDriver = WebDriverUtils.createDriver();
 		// Without a setting, the user path is the simple class name, "UshahidiBasicTest".
 		userPath = ModeHelper.getSetting("userPath", MethodHandles.lookup().lookupClass().getSimpleName());
-		driver = (NLWebDriver) NLWebDriverFactory.newNLWebDriver(webDriver, userPath, null);
+		driver = NLWebDriverFactory.newNLWebDriver(webDriver, userPath, null);
 		baseUrl = ModeHelper.getSetting("baseUrl", "http://ushahidi");
 		imgFilepath = ModeHelper.getSetting ("img", new File("src/test/resources/Sea.jpg").getAbsolutePath());
 		// The implicit wait applies to every element lookup, so each missing element can block for

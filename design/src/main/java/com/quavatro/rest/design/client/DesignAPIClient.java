@@ -106,7 +106,7 @@ public interface DesignAPIClient {
 			throws GeneralSecurityException, IOException, URISyntaxException, QuavatroAPIException;
 	
 	/**
-	 * Declares the same four checked exceptions as every other method of this interface.
+	 * Get the settings of the recorder.
 	 */
 	RecorderSettings getRecorderSettings()
 			throws GeneralSecurityException, IOException, URISyntaxException, QuavatroAPIException;
